@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,46 +12,170 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Movie;
 import android.graphics.Path;
+import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import java.util.Arrays;
+
 public class AndroidNotificationPreview{
     float containerX, containerY, containerHeight, containerWidth, screenWidth, screenHeight;
 
-    public AndroidNotificationPreview ( final Activity activity, long peer, String previewJsScript, String previewMessenger ) {  }
+    public AndroidNotificationPreview ( final Activity activity, long peer, String previewJsScript, String previewMessenger ) {
+        this.activity = activity;
+        this.peer = peer;
+        this.previewJsScript = previewJsScript;
+        this.previewMessenger = previewMessenger;
+        settings = new NotificationSettings();
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                CreateWebview();
+                CreateWebViewClient();
+                CreatePopupWindow();
+                PrepareWindow();
+            }
+        });
+        orientationChangeReceiver = new OrientationChangeReceiver(new OrientationChangeListener() {
+            @Override
+            public void onOrientationChanged(int orientation) {
+                if (isVisible) {
+                    Show(lastUrl, previewReadyMessage);
+                }
+            }
+        });
+        activity.registerReceiver(orientationChangeReceiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED));
+    }
 
     private int GetTransparantColor () {
         return Color.argb(Math.round(settings.Opaque*255), 255,255,255);
     }
 
-    void CreatePopupWindow () {  }
-    void CreateWebViewClient () {  }
-    void CreateWebview () {  }
-    void Delete () {  }
-    public int GetNavigationBarHeight(Context context) {
-        return 0;
+    void CreatePopupWindow () {
+        roundedFrameLayout = new RoundedFrameLayout(activity);
+        popupWindow = new PopupWindow(roundedFrameLayout, 0, 0);
     }
-    void Hide () {  }
+    void CreateWebViewClient () {
+        webViewClient = new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                view.evaluateJavascript(previewJsScript, null);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                OnReceivedError(error.getDescription().toString());
+            }
+        };
+        webView.setWebViewClient(webViewClient);
+    }
+    void CreateWebview () {
+        webView = new WebView(activity);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new JavaScriptInterface(), previewMessenger);
+    }
+    void Delete () {
+        Hide();
+        activity.unregisterReceiver(orientationChangeReceiver);
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                webView.destroy();
+            }
+        });
+    }
+    public int GetNavigationBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+    void Hide () {
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                popupWindow.dismiss();
+                isVisible = false;
+            }
+        });
+    }
     public native void OnClicked ( String id );
     public native void OnPageLoaded ( String id );
     public native void OnShown ( int jUpdateX, int jUpdateY, int containerHeight, int containerWidth );
     public native void OnReceivedError ( String errordescription );
-    void PrepareWindow() {  }
-    public void SetImage( byte[] imageData, int imageSize ) {  }
-    public void SetSettings( float animationTime, float cornerRadius, float landscapeHeight, float landscapeWidth, float opaque, float portraitHeight, float portraitWidth ) {  }
-    void Show (  final String imageUrl, final String advertiserId ) {  }
+    void PrepareWindow() {
+        imageView = new NotificationImageView(activity);
+        roundedFrameLayout.addView(webView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        roundedFrameLayout.addView(imageView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        touchListener = new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    OnClicked(previewReadyMessage);
+                }
+                return true;
+            }
+        };
+    }
+    public void SetImage( byte[] imageData, int imageSize ) {
+        final byte[] data = Arrays.copyOf(imageData, imageSize);
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                imageView.SetImageData(data);
+            }
+        });
+    }
+    public void SetSettings( float animationTime, float cornerRadius, float landscapeHeight, float landscapeWidth, float opaque, float portraitHeight, float portraitWidth ) {
+        settings.AnimationTime = animationTime;
+        settings.CornerRadius = cornerRadius;
+        settings.LandscapeHeight = landscapeHeight;
+        settings.LandscapeWidth = landscapeWidth;
+        settings.Opaque = opaque;
+        settings.PortraitHeight = portraitHeight;
+        settings.PortraitWidth = portraitWidth;
+    }
+    void Show (  final String imageUrl, final String advertiserId ) {
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                previewReadyMessage = advertiserId;
+                DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+                boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+                screenWidth = metrics.widthPixels;
+                screenHeight = metrics.heightPixels;
+                containerWidth = screenWidth * (landscape ? settings.LandscapeWidth : settings.PortraitWidth);
+                containerHeight = screenHeight * (landscape ? settings.LandscapeHeight : settings.PortraitHeight);
+                containerX = (screenWidth - containerWidth) / 2;
+                containerY = screenHeight - containerHeight - GetNavigationBarHeight(activity);
+                roundedFrameLayout.setBackgroundColor(GetTransparantColor());
+                if (!imageUrl.equals(lastUrl)) {
+                    lastUrl = imageUrl;
+                    webView.loadUrl(imageUrl);
+                }
+                if (isVisible) {
+                    popupWindow.update((int) containerX, (int) containerY, (int) containerWidth, (int) containerHeight);
+                } else {
+                    popupWindow.setWidth((int) containerWidth);
+                    popupWindow.setHeight((int) containerHeight);
+                    popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.LEFT | Gravity.TOP, (int) containerX, (int) containerY);
+                    roundedFrameLayout.setAlpha(0);
+                    roundedFrameLayout.animate().alpha(1).setDuration((long) (settings.AnimationTime * 1000));
+                }
+                isVisible = true;
+                OnShown((int) containerX, (int) containerY, (int) containerHeight, (int) containerWidth);
+            }
+        });
+    }
 
     private class JavaScriptInterface {
 
         @JavascriptInterface
-        public void postMessage(String message) {  }
+        public void postMessage(String message) { OnPageLoaded(previewReadyMessage); }
     }
 
     private class RoundedFrameLayout extends FrameLayout {
@@ -73,11 +198,14 @@ public class AndroidNotificationPreview{
             init(context);
         }
 
-        private void init(Context context) {  }
+        private void init(Context context) { clipPath = new Path(); }
 
         @Override
         protected void onSizeChanged(int width, int height, int w, int h) {
             super.onSizeChanged(width, height, w, h);
+            cornerRadius = settings.CornerRadius;
+            clipPath.reset();
+            clipPath.addRoundRect(new RectF(0, 0, width, height), cornerRadius, cornerRadius, Path.Direction.CW);
         }
 
         @Override
@@ -85,10 +213,14 @@ public class AndroidNotificationPreview{
 
         @Override
         protected void dispatchDraw(Canvas canvas) {
+            int saved = canvas.save();
+            canvas.clipPath(clipPath);
+            super.dispatchDraw(canvas);
+            canvas.restoreToCount(saved);
         }
 
         @Override
-        public boolean dispatchTouchEvent(MotionEvent ev) { return false; }
+        public boolean dispatchTouchEvent(MotionEvent ev) { return touchListener.onTouch(this, ev); }
     }
 
     public class NotificationImageView extends ImageView {
@@ -105,7 +237,7 @@ public class AndroidNotificationPreview{
             return imageSet;
         }
 
-        private boolean IsGifImage(byte[] data) { return false; }
+        private boolean IsGifImage(byte[] data) { return data.length >= 4 && data[0] == 'G' && data[1] == 'I' && data[2] == 'F' && data[3] == '8'; }
 
         public void SetAnimatedImage(byte []data)
         {
@@ -132,7 +264,7 @@ public class AndroidNotificationPreview{
         }
 
         @Override
-        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {  }
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) { super.onMeasure(widthMeasureSpec, heightMeasureSpec); }
 
         @Override
         public boolean dispatchTouchEvent(MotionEvent event) {
@@ -203,6 +335,8 @@ public class AndroidNotificationPreview{
         public float PortraitWidth;
     }
 
+    private final Activity activity;
+    private long peer;
     private PopupWindow popupWindow;
     private WebView webView;
     private WebViewClient webViewClient;

@@ -3,11 +3,18 @@ package com.pelrivia.android;
 import android.app.Activity;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.webkit.WebSettings;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import java.util.Locale;
 
 public class HardwareDescriptionProvider {
     private Activity mainActivity;
     private DisplayMetrics displaymetrics = null;
     private long peer;
+    private String advertisingId = null;
+    private boolean isTrackingLimited = false;
 
     HardwareDescriptionProvider(final Activity mainActivity, long peer) {
         this.peer = peer;
@@ -15,15 +22,21 @@ public class HardwareDescriptionProvider {
     }
 
     public String GetAdvertisingId() {
-        return null;
+        return advertisingId;
     }
 
     public int GetHeightPixels() {
-        return 0;
+        UpdateDisplayMetricsIfNeeded();
+        return displaymetrics.heightPixels;
     }
 
     public String GetModelName() {
-        return null;
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
+        if (model.toLowerCase(Locale.ROOT).startsWith(manufacturer.toLowerCase(Locale.ROOT))) {
+            return Capitalize(model);
+        }
+        return Capitalize(manufacturer) + " " + model;
     }
 
     public String GetOSName() {
@@ -31,31 +44,46 @@ public class HardwareDescriptionProvider {
     }
 
     public String GetSystemLocale() {
-        return null;
+        return Locale.getDefault().toString();
     }
 
     public String GetUserAgent() {
-        return null;
+        return WebSettings.getDefaultUserAgent(mainActivity);
     }
 
     public int GetWidthPixels() {
-        return 0;
+        UpdateDisplayMetricsIfNeeded();
+        return displaymetrics.widthPixels;
     }
 
     public boolean IsTrackingLimited() {
-        return false;
+        return isTrackingLimited;
     }
 
     public boolean UpdateAdvertisingInfo() {
-        return false;
+        try {
+            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(mainActivity);
+            advertisingId = info.getId();
+            isTrackingLimited = info.isLimitAdTrackingEnabled();
+            return true;
+        } catch (Exception e) {
+            Log("UpdateAdvertisingInfo failed: " + e);
+            return false;
+        }
     }
 
     private String Capitalize(String value) {
-        return null;
+        if (value.isEmpty()) {
+            return value;
+        }
+        return Character.toUpperCase(value.charAt(0)) + value.substring(1);
     }
 
     private void UpdateDisplayMetricsIfNeeded() {
-
+        if (displaymetrics == null) {
+            displaymetrics = new DisplayMetrics();
+            mainActivity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        }
     }
 
     public native void Log(String message);

@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -73,6 +75,8 @@ public class PelriviaWebView {
 			public void run () {
                 webView = new WebView(activity);
 				webView.setVisibility(View.GONE);
+				webView.setLayoutParams(new ViewGroup.LayoutParams(PelriviaWebView.this.width, PelriviaWebView.this.height));
+				webView.layout(0, 0, PelriviaWebView.this.width, PelriviaWebView.this.height);
 				if(isSlowMode) {
 					bitmap       = Bitmap.createBitmap(PelriviaWebView.this.width, PelriviaWebView.this.height, Bitmap.Config.ARGB_4444);
 					bitmapCanvas = new Canvas(bitmap);
@@ -104,6 +108,14 @@ public class PelriviaWebView {
 					public void onPageFinished (WebView view, String url) {
 						OnHtmlLoaded();
 						isLoading = false;
+						if (isSlowMode)
+							CaptureTexture();
+					}
+
+					@Override
+					public boolean onRenderProcessGone (WebView view, RenderProcessGoneDetail detail) {
+						OnCrashed();
+						return true;
 					}
 
 					@TargetApi (Build.VERSION_CODES.M)
@@ -135,6 +147,13 @@ public class PelriviaWebView {
 	}
 
 	private void CaptureTexture () {
+		if (isCapturingBitmap)
+			return;
+		isCapturingBitmap = true;
+		bitmap.eraseColor(0);
+		webView.draw(bitmapCanvas);
+		OnBitmapCaptured(bitmap);
+		isCapturingBitmap = false;
 	}
 
 	public void Destroy () {
@@ -167,7 +186,7 @@ public class PelriviaWebView {
             public void run () {
 
                     Log("LoadData: with window size = " + width + "x" + height);
-                    isAlreadyLoaded = true;
+                    isLoading = true;
 
                     webView.loadDataWithBaseURL(baseUrl, data, "text/html", "utf-8", null);
 
@@ -187,6 +206,7 @@ public class PelriviaWebView {
 			public void run () {
 				webView.getLayoutParams().width      = newWidth;
 				webView.getLayoutParams().height     = newHeight;
+				webView.layout(0, 0, newWidth, newHeight);
 				bitmap       = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_4444);
 				bitmapCanvas = new Canvas(bitmap);
 			}
@@ -204,8 +224,8 @@ public class PelriviaWebView {
 		@Override
 		public void run() {
 			if (!isLoading) {
-				final int x = Math.round(absoluteX / (float) width * bitmap.getWidth());
-				final int y = Math.round(absoluteY / (float) height * bitmap.getHeight());
+				final int x = Math.round(absoluteX / (float) width * webView.getWidth());
+				final int y = Math.round(absoluteY / (float) height * webView.getHeight());
 
 				long downTime = SystemClock.uptimeMillis();
 				long eventTime = SystemClock.uptimeMillis();

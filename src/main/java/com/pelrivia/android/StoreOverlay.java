@@ -1,6 +1,9 @@
 package com.pelrivia.android;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 
 public class StoreOverlay {
 	private final Activity currentActivity;
@@ -9,5 +12,11 @@ public class StoreOverlay {
 
 	public native void OnReceivedError(String message);
 
-	void Show(String url) {  }
+	void Show(String url) {
+		try {
+			currentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			OnReceivedError(e.getMessage());
+		}
+	}
 }
