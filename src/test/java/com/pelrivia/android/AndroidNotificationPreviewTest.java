@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import org.junit.Test;
@@ -47,12 +48,13 @@ public class AndroidNotificationPreviewTest {
 	@Test
 	public void pageMessagesTapsAndErrorsReachTheEngine () throws Exception {
 		View content = show().getContentView();
-		EngineRenderer.finishLoading(EngineRenderer.viewOf(preview));
-		assertEquals("previewMessenger.postMessage('ready');", shadowOf(EngineRenderer.viewOf(preview)).getLastEvaluatedJavascript());
-		EngineRenderer.callInterface(EngineRenderer.viewOf(preview), "previewMessenger", "postMessage", "ready");
+		WebView page = EngineRenderer.viewOf(preview);
+		EngineRenderer.finishLoading(page);
+		assertEquals("previewMessenger.postMessage('ready');", shadowOf(page).getLastEvaluatedJavascript());
+		EngineRenderer.callInterface(page, "previewMessenger", "postMessage", "ready");
 		content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-		EngineRenderer.failLoading(EngineRenderer.viewOf(preview), "https://ads.example/preview.html", -6, "refused");
+		EngineRenderer.failLoading(page, "https://ads.example/preview.html", -6, "refused");
 		assertEquals(List.of("OnShown(16, 328, 94, 288)", "OnPageLoaded(advertiser-42)", "OnClicked(advertiser-42)", "OnReceivedError(refused)"), preview.calls);
 	}
 
