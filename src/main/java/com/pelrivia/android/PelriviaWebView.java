@@ -27,27 +27,31 @@ public class PelriviaWebView {
 		private String storedPelriviaEnv = null;
 
 		@JavascriptInterface
-		public void onResourceEvent (String json) {
-			if (json.contains("\"resource\": \"html\",\"status\": \"domLoaded\"")) {
-				webView.evaluateJavascript("(window.PelriviaEnv!=undefined?true:false);", new ValueCallback<String>() {
-					@Override
-					public void onReceiveValue (String value) {
-						if (value.equals("true")) {webSurface.CallWebPlayerSendMessage("", "WebViewIsPelriviaEnabled", "YES");}
-						else                      {webSurface.CallWebPlayerSendMessage("", "WebViewIsPelriviaEnabled", "NO" );}
+		public void onResourceEvent (final String json) {
+			mainActivity.runOnUiThread(new Runnable() {
+				public void run () {
+					if (json.contains("\"resource\": \"html\",\"status\": \"domLoaded\"")) {
+						webView.evaluateJavascript("(window.PelriviaEnv!=undefined?true:false);", new ValueCallback<String>() {
+							@Override
+							public void onReceiveValue (String value) {
+								if (value.equals("true")) {webSurface.CallWebPlayerSendMessage("", "WebViewIsPelriviaEnabled", "YES");}
+								else                      {webSurface.CallWebPlayerSendMessage("", "WebViewIsPelriviaEnabled", "NO" );}
+							}
+						});
 					}
-				});
-			}
 
-			if (json.contains("\"resource\": \"html\",\"status\": \"loaded\"")) {
-				webSurface.CallWebPlayerSendMessage("", "WebViewIsHtmlLoaded", "YES");
-			}
+					if (json.contains("\"resource\": \"html\",\"status\": \"loaded\"")) {
+						webSurface.CallWebPlayerSendMessage("", "WebViewIsHtmlLoaded", "YES");
+					}
 
-			if (json.contains("{\"event\": \"json\"")) {
-				webSurface.CallWebPlayerSendMessage("", "SetCurrentState", json);
-				storedPelriviaEnv = json.replace("{\"event\": \"json\",\"json\":", "window.PelriviaEnv=").replace("}}", "},isPelriviaLib:false,status:{event:'started',json:true}}");
-				webView.evaluateJavascript(storedPelriviaEnv, null);
-				storedPelriviaEnv = null;
-			}
+					if (json.contains("{\"event\": \"json\"")) {
+						webSurface.CallWebPlayerSendMessage("", "SetCurrentState", json);
+						storedPelriviaEnv = json.replace("{\"event\": \"json\",\"json\":", "window.PelriviaEnv=").replace("}}", "},isPelriviaLib:false,status:{event:'started',json:true}}");
+						webView.evaluateJavascript(storedPelriviaEnv, null);
+						storedPelriviaEnv = null;
+					}
+				}
+			});
 		}
 	}
 	private WebViewClient webViewClient;
@@ -101,7 +105,7 @@ public class PelriviaWebView {
 							} else
 								ending = ending.concat(".html");
 						OnClicked(url);
-						return false;
+						return true;
 					}
 
 					@Override
