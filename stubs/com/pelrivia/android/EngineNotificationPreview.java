@@ -13,5 +13,5 @@ public class EngineNotificationPreview extends AndroidNotificationPreview {
 	@Override public void OnClicked (String id) { calls.record("OnClicked", id); }
 	@Override public void OnPageLoaded (String id) { calls.record("OnPageLoaded", id); }
 	@Override public void OnShown (int x, int y, int containerHeight, int containerWidth) { calls.record("OnShown", x, y, containerHeight, containerWidth); }
-	@Override public void OnReceivedError (String errordescription) { calls.record("OnReceivedError", errordescription); }
+	@Override public void OnReceivedError (String errorDescription) { calls.record("OnReceivedError", errorDescription); }
 }

@@ -50,14 +50,14 @@ public class AndroidNotificationPreview{
             @Override
             public void onOrientationChanged(int orientation) {
                 if (isVisible) {
-                    Show(lastUrl, previewReadyMessage);
+                    Show(lastUrl, shownAdvertiserId);
                 }
             }
         });
         activity.registerReceiver(orientationChangeReceiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED));
     }
 
-    private int GetTransparantColor () {
+    private int GetTransparentColor () {
         return Color.argb(Math.round(settings.Opaque*255), 255,255,255);
     }
 
@@ -107,8 +107,8 @@ public class AndroidNotificationPreview{
     }
     public native void OnClicked ( String id );
     public native void OnPageLoaded ( String id );
-    public native void OnShown ( int jUpdateX, int jUpdateY, int containerHeight, int containerWidth );
-    public native void OnReceivedError ( String errordescription );
+    public native void OnShown ( int containerX, int containerY, int containerHeight, int containerWidth );
+    public native void OnReceivedError ( String errorDescription );
     void PrepareWindow() {
         imageView = new NotificationImageView(activity);
         roundedFrameLayout.addView(webView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -117,7 +117,7 @@ public class AndroidNotificationPreview{
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    OnClicked(previewReadyMessage);
+                    OnClicked(shownAdvertiserId);
                 }
                 return true;
             }
@@ -143,7 +143,7 @@ public class AndroidNotificationPreview{
     void Show (  final String imageUrl, final String advertiserId ) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                previewReadyMessage = advertiserId;
+                shownAdvertiserId = advertiserId;
                 DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                 boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                 screenWidth = metrics.widthPixels;
@@ -152,7 +152,7 @@ public class AndroidNotificationPreview{
                 containerHeight = screenHeight * (landscape ? settings.LandscapeHeight : settings.PortraitHeight);
                 containerX = (screenWidth - containerWidth) / 2;
                 containerY = screenHeight - containerHeight - GetNavigationBarHeight(activity);
-                roundedFrameLayout.setBackgroundColor(GetTransparantColor());
+                roundedFrameLayout.setBackgroundColor(GetTransparentColor());
                 if (!imageUrl.equals(lastUrl)) {
                     lastUrl = imageUrl;
                     webView.loadUrl(imageUrl);
@@ -175,7 +175,7 @@ public class AndroidNotificationPreview{
     private class JavaScriptInterface {
 
         @JavascriptInterface
-        public void postMessage(String message) { OnPageLoaded(previewReadyMessage); }
+        public void postMessage(String message) { OnPageLoaded(shownAdvertiserId); }
     }
 
     private class RoundedFrameLayout extends FrameLayout {
@@ -201,8 +201,8 @@ public class AndroidNotificationPreview{
         private void init(Context context) { clipPath = new Path(); }
 
         @Override
-        protected void onSizeChanged(int width, int height, int w, int h) {
-            super.onSizeChanged(width, height, w, h);
+        protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+            super.onSizeChanged(width, height, oldWidth, oldHeight);
             cornerRadius = settings.CornerRadius;
             clipPath.reset();
             clipPath.addRoundRect(new RectF(0, 0, width, height), cornerRadius, cornerRadius, Path.Direction.CW);
@@ -342,7 +342,7 @@ public class AndroidNotificationPreview{
     private WebViewClient webViewClient;
     private boolean isVisible = false;
     String previewJsScript;
-    String previewReadyMessage;
+    String shownAdvertiserId;
     NotificationSettings settings;
     private RoundedFrameLayout roundedFrameLayout;
     private View.OnTouchListener touchListener;
