@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +21,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-/** @brief WebView implemenetation using Android WebView object for Advertising content Rendering. */
+/** @brief WebView implementation using Android WebView object for Advertising content Rendering. */
 
 public class PelriviaWebView {
 	private class ResourceMonitorInterface {
@@ -132,8 +133,7 @@ public class PelriviaWebView {
 				webView.setWebViewClient(webViewClient);
 
 				if (updateTransform) {
-					ResourceMonitorInterface monitor = new ResourceMonitorInterface();
-					webView.addJavascriptInterface(monitor, "ResourceBridge");
+					webView.addJavascriptInterface(new ResourceMonitorInterface(), "ResourceBridge");
 				} else {
 					webView.getSettings().setLoadWithOverviewMode(true);
 					webView.getSettings().setUseWideViewPort(true);
@@ -154,7 +154,7 @@ public class PelriviaWebView {
 		if (isCapturingBitmap)
 			return;
 		isCapturingBitmap = true;
-		bitmap.eraseColor(0);
+		bitmap.eraseColor(Color.TRANSPARENT);
 		webView.draw(bitmapCanvas);
 		OnBitmapCaptured(bitmap);
 		isCapturingBitmap = false;
@@ -218,7 +218,7 @@ public class PelriviaWebView {
 	}
 
 	public void SetWebContentsDebuggingEnabled (boolean isEnable) {
-        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		    WebView.setWebContentsDebuggingEnabled(isEnable);
 	}
 
