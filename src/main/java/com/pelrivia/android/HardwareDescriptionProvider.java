@@ -11,7 +11,7 @@ import java.util.Locale;
 
 public class HardwareDescriptionProvider {
     private Activity mainActivity;
-    private DisplayMetrics displaymetrics = null;
+    private DisplayMetrics displayMetrics = null;
     private long peer;
     private String advertisingId = null;
     private boolean isTrackingLimited = false;
@@ -27,7 +27,7 @@ public class HardwareDescriptionProvider {
 
     public int GetHeightPixels() {
         UpdateDisplayMetricsIfNeeded();
-        return displaymetrics.heightPixels;
+        return displayMetrics.heightPixels;
     }
 
     public String GetModelName() {
@@ -53,7 +53,7 @@ public class HardwareDescriptionProvider {
 
     public int GetWidthPixels() {
         UpdateDisplayMetricsIfNeeded();
-        return displaymetrics.widthPixels;
+        return displayMetrics.widthPixels;
     }
 
     public boolean IsTrackingLimited() {
@@ -80,9 +80,9 @@ public class HardwareDescriptionProvider {
     }
 
     private void UpdateDisplayMetricsIfNeeded() {
-        if (displaymetrics == null) {
-            displaymetrics = new DisplayMetrics();
-            mainActivity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        if (displayMetrics == null) {
+            displayMetrics = new DisplayMetrics();
+            mainActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         }
     }
 
