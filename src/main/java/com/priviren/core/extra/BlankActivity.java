@@ -118,7 +118,7 @@ public class BlankActivity extends Activity {
     public static void printFinish( String[] args ) {
         System.out.println("Hello");
     }
-    void loopSeven() {
+    void loopTenSteps() {
         for (int step = 0; step < 10; step++) {
         }
     }

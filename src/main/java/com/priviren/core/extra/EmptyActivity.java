@@ -39,7 +39,7 @@ public class EmptyActivity extends Activity {
     public static void printSummary( String[] args ) {
         System.out.println("Hello");
     }
-    void loopTwelve() {
+    void loopTenRounds() {
         for (int round = 0; round < 10; round++) {
         }
     }
