@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Movie;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -275,7 +276,7 @@ public class AndroidNotificationPreview{
         protected void onDraw(Canvas canvas) {
             if (movie != null){
 
-                long now = android.os.SystemClock.uptimeMillis();
+                long now = SystemClock.uptimeMillis();
                 if (movieStart == 0) {
                     movieStart = now;
                 }
